@@ -2,12 +2,14 @@ package nfield.capi.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.view.View;
 
 import java.awt.image.BufferedImage;
@@ -23,6 +25,7 @@ import mono.android.Runtime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -39,6 +42,23 @@ public class ManagedSideTest {
                 "n_onPause", "n_onStop", "n_onRestart", "n_onStart", "n_onResume", "n_onPostResume",
                 "n_onPause", "n_onStop", "n_onDestroy"),
             Runtime.calls().subList(from, Runtime.calls().size()).stream().map(call -> call.get(0)).toList());
+    }
+
+    @Test
+    public void rotationReachesOnConfigurationChangedOnTheSameActivity() {
+        ActivityController<Activity> controller = Launcher.launch().setup();
+        Activity activity = controller.get();
+        int from = Runtime.calls().size();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+
+        assertSame(activity, controller.get());
+        assertTrue(activity.isResumed());
+        List<List<Object>> calls = Runtime.calls().subList(from, Runtime.calls().size());
+        assertEquals(1, calls.size());
+        assertEquals("n_onConfigurationChanged", calls.get(0).get(0));
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, ((Configuration) calls.get(0).get(1)).orientation);
     }
 
     @Test
