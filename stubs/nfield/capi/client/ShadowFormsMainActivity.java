@@ -100,26 +100,26 @@ public class ShadowFormsMainActivity extends ShadowActivity {
     /** The device's culture in the .NET form, such as "en-US". */
     @Implementation
     protected static String n_GetDeviceCultureBackdoor() {
-        mono.android.Runtime.dispatch(FormsMainActivity.class, "n_GetDeviceCultureBackdoor");
+        dispatch("n_GetDeviceCultureBackdoor");
         return Locale.getDefault().toLanguageTag();
     }
 
     @Implementation
     protected static boolean n_IsShowingAllAddresses() {
-        mono.android.Runtime.dispatch(FormsMainActivity.class, "n_IsShowingAllAddresses");
+        dispatch("n_IsShowingAllAddresses");
         return showingAllAddresses;
     }
 
     @Implementation
     protected static void n_SetShowingAllAddresses(boolean value) {
-        mono.android.Runtime.dispatch(FormsMainActivity.class, "n_SetShowingAllAddresses", value);
+        dispatch("n_SetShowingAllAddresses", value);
         showingAllAddresses = value;
     }
 
     /** The showing activity's window as a Base64-encoded PNG. */
     @Implementation
     protected static String n_TakeScreenshot() {
-        mono.android.Runtime.dispatch(FormsMainActivity.class, "n_TakeScreenshot");
+        dispatch("n_TakeScreenshot");
         View decor = showing.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
@@ -128,12 +128,17 @@ public class ShadowFormsMainActivity extends ShadowActivity {
         return Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
     }
 
+    /** Hands a native call to the runtime, which refuses it unless FormsMainActivity registered it. */
+    private static void dispatch(String method, Object... args) {
+        mono.android.Runtime.dispatch(FormsMainActivity.class, method, args);
+    }
+
     /**
      * Hands the call to the runtime, then calls the base class's method non-virtually, as the
      * managed override's base call does.
      */
     private void forward(String method, Class<?>[] types, Object... args) {
-        mono.android.Runtime.dispatch(FormsMainActivity.class, "n_" + method, args);
+        dispatch("n_" + method, args);
         Object[] receiverAndArgs = new Object[args.length + 1];
         receiverAndArgs[0] = realActivity;
         System.arraycopy(args, 0, receiverAndArgs, 1, args.length);
