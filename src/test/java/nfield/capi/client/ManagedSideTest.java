@@ -41,7 +41,7 @@ public class ManagedSideTest {
         assertEquals(List.of("n_onCreate", "n_onStart", "n_onPostCreate", "n_onResume", "n_onPostResume",
                 "n_onPause", "n_onStop", "n_onRestart", "n_onStart", "n_onResume", "n_onPostResume",
                 "n_onPause", "n_onStop", "n_onDestroy"),
-            Runtime.calls().subList(from, Runtime.calls().size()).stream().map(call -> call.get(0)).toList());
+            callsSince(from).stream().map(call -> call.get(0)).toList());
     }
 
     @Test
@@ -55,7 +55,7 @@ public class ManagedSideTest {
 
         assertSame(activity, controller.get());
         assertTrue(activity.isResumed());
-        List<List<Object>> calls = Runtime.calls().subList(from, Runtime.calls().size());
+        List<List<Object>> calls = callsSince(from);
         assertEquals(1, calls.size());
         assertEquals("n_onConfigurationChanged", calls.get(0).get(0));
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, ((Configuration) calls.get(0).get(1)).orientation);
@@ -75,7 +75,7 @@ public class ManagedSideTest {
         assertEquals(List.of(
                 Arrays.asList("n_onActivityResult", 7, Activity.RESULT_OK, data),
                 Arrays.asList("n_onRequestPermissionsResult", 3, permissions, grantResults)),
-            Runtime.calls().subList(from, Runtime.calls().size()));
+            callsSince(from));
     }
 
     @Test
@@ -111,5 +111,10 @@ public class ManagedSideTest {
         assertTrue(decor.getWidth() > 0);
         assertEquals(decor.getWidth(), image.getWidth());
         assertEquals(decor.getHeight(), image.getHeight());
+    }
+
+    /** The calls that reached the managed side after the first {@code from}. */
+    private static List<List<Object>> callsSince(int from) {
+        return Runtime.calls().subList(from, Runtime.calls().size());
     }
 }
