@@ -44,12 +44,12 @@ public class FormsMainActivity extends FormsAppCompatActivity {
             TypeManager.Activate("Nfield.Capi.Client.FormsMainActivity, Nfield.Capi.Client.Android", "", this, new java.lang.Object[] {  });
     }
 
-    public FormsMainActivity(int p0) {
-        super(p0);
+    public FormsMainActivity(int contentLayoutId) {
+        super(contentLayoutId);
         // Passes the int through as System.Int32 so the managed constructor with that signature is
         // chosen.
         if (getClass() == FormsMainActivity.class)
-            TypeManager.Activate("Nfield.Capi.Client.FormsMainActivity, Nfield.Capi.Client.Android", "System.Int32, mscorlib", this, new java.lang.Object[] { p0 });
+            TypeManager.Activate("Nfield.Capi.Client.FormsMainActivity, Nfield.Capi.Client.Android", "System.Int32, mscorlib", this, new java.lang.Object[] { contentLayoutId });
     }
 
     /**
@@ -84,19 +84,19 @@ public class FormsMainActivity extends FormsAppCompatActivity {
         n_onActivityResult(requestCode, resultCode, data);
     }
 
-    private native void n_onActivityResult(int p0, int p1, android.content.Intent p2);
+    private native void n_onActivityResult(int requestCode, int resultCode, android.content.Intent data);
     @Override
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         n_onConfigurationChanged(newConfig);
     }
 
-    private native void n_onConfigurationChanged(android.content.res.Configuration p0);
+    private native void n_onConfigurationChanged(android.content.res.Configuration newConfig);
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         n_onCreate(savedInstanceState);
     }
 
-    private native void n_onCreate(android.os.Bundle p0);
+    private native void n_onCreate(android.os.Bundle savedInstanceState);
     @Override
     public void onDestroy() {
         n_onDestroy();
@@ -114,7 +114,7 @@ public class FormsMainActivity extends FormsAppCompatActivity {
         n_onPostCreate(savedInstanceState);
     }
 
-    private native void n_onPostCreate(android.os.Bundle p0);
+    private native void n_onPostCreate(android.os.Bundle savedInstanceState);
     @Override
     public void onPostResume() {
         n_onPostResume();
@@ -126,7 +126,7 @@ public class FormsMainActivity extends FormsAppCompatActivity {
         n_onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    private native void n_onRequestPermissionsResult(int p0, java.lang.String[] p1, int[] p2);
+    private native void n_onRequestPermissionsResult(int requestCode, java.lang.String[] permissions, int[] grantResults);
     @Override
     public void onRestart() {
         n_onRestart();
